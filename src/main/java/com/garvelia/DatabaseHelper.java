@@ -29,9 +29,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		super(context, database, null, 12);
 		this.context = context;
 		// DB_PATH and DB_NAME are static, so each new helper overwrites them for every instance.
-		// The path is built from the package name.
-		DB_PATH = String.format("//data//data//%s//databases//", context
-				.getPackageName());
+		// The path is the folder where getReadableDatabase() creates the database.
+		DB_PATH = context.getDatabasePath(database).getParent() + "/";
 		DB_NAME = database;
 		// Runs on every construction, deleting the database stored under the older file name.
 		context.deleteDatabase(OLD_DB);
