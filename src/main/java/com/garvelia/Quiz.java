@@ -36,7 +36,7 @@ public class Quiz extends Fragment {
 	TextView nepText;
 	SharedPreferences sharedPreferences;
 	ArrayList<String> choices = new ArrayList<>();
-	String answer;
+	private String answer;
 	private NepaleseListAdapter adapter;
 	private final Random random = new Random();
 

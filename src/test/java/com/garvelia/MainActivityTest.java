@@ -60,6 +60,13 @@ public class MainActivityTest {
         }
     }
 
+    /** Taps a menu item and returns the activity that it starts. */
+    static Intent menu(MainActivity activity, int item) {
+        shadowOf(activity).clearNextStartedActivities();
+        shadowOf(activity).clickMenuItem(item);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     static ListView rows(Fragment fragment) {
         return fragment.getView().findViewById(R.id.peopleList);
     }
@@ -109,11 +116,7 @@ public class MainActivityTest {
 
     @Test
     public void menuTourHasFivePagesAndDoneClosesIt() {
-        MainActivity activity = start();
-        shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).clickMenuItem(R.id.tour);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        Tour tour = Robolectric.buildActivity(Tour.class, intent).setup().get();
+        Tour tour = Robolectric.buildActivity(Tour.class, menu(start(), R.id.tour)).setup().get();
         ViewPager pager = tour.findViewById(R.id.viewPager);
         assertEquals(5, pager.getAdapter().getCount());
         CircleIndicator indicator = tour.findViewById(R.id.circleIndicator);
