@@ -63,6 +63,12 @@ public class Colors extends Fragment{
 	}
 
 	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		databaseHelper.close();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState){
 		View rootView = inflater.inflate(R.layout.people, container, false);

@@ -62,6 +62,12 @@ public class Greetings extends Fragment {
 	}
 
 	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		databaseHelper.close();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState){
 

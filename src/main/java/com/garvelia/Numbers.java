@@ -57,6 +57,13 @@ public class Numbers extends Fragment
     }
 
     @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        databaseHelper.close();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState)
     {
         // Reuses the people layout, so its view ids are the people ones.

@@ -54,6 +54,12 @@ public class People extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        databaseHelper.close();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.people,container,false);
         peopleText = (TextView)rootView.findViewById(R.id.textPeople);

@@ -62,6 +62,13 @@ public class Places extends Fragment
     }
 
     @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        databaseHelper.close();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState)
     {
 

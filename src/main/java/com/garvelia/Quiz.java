@@ -55,6 +55,12 @@ public class Quiz extends Fragment {
 	}
 
 	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		databaseHelper.close();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState){
 		View rootView = inflater.inflate(R.layout.people, container, false);

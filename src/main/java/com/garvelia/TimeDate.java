@@ -57,6 +57,12 @@ public class TimeDate extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        databaseHelper.close();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.people, container, false);
 
