@@ -69,10 +69,10 @@ public class Animals extends Fragment {
 			Bundle savedInstanceState){
 		View rootView = inflater.inflate(R.layout.people, container, false);
 
-		nepText = (TextView) rootView.findViewById(R.id.textPeople);
-		listView = (ListView) rootView.findViewById(R.id.peopleList);
-		playV = (ImageView) rootView.findViewById(R.id.imageButton);
-        mAdView = (AdView) rootView.findViewById(R.id.banner_adview);
+		nepText = rootView.findViewById(R.id.textPeople);
+		listView = rootView.findViewById(R.id.peopleList);
+		playV = rootView.findViewById(R.id.imageButton);
+        mAdView = rootView.findViewById(R.id.banner_adview);
         initialiseBannerAd();
 
         // Play the audio file of the row whose Nepali text is shown

@@ -70,9 +70,9 @@ public class Food extends Fragment{
 			Bundle savedInstanceState){
 		View rootView = inflater.inflate(R.layout.people, container, false);
 
-		nepText = (TextView) rootView.findViewById(R.id.textPeople);
-		listView = (ListView) rootView.findViewById(R.id.peopleList);
-		mAdView = (AdView) rootView.findViewById(R.id.banner_adview);
+		nepText = rootView.findViewById(R.id.textPeople);
+		listView = rootView.findViewById(R.id.peopleList);
+		mAdView = rootView.findViewById(R.id.banner_adview);
 		initialiseBannerAd();
 		setupGreetings();
 		return rootView;

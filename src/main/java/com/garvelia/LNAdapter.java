@@ -32,7 +32,7 @@ public class LNAdapter extends ArrayAdapter<String> {
 	public View getView(int position, View view, ViewGroup parent) {
 		LayoutInflater inflater = context.getLayoutInflater();
 		View rowView=inflater.inflate(R.layout.listy, null,true);
-		txtTitle = (TextView) rowView.findViewById(R.id.menu);
+		txtTitle = rowView.findViewById(R.id.menu);
 		// Text size depends on the screen size class
 		if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			txtTitle.setTextSize(50);
@@ -46,7 +46,7 @@ public class LNAdapter extends ArrayAdapter<String> {
 			txtTitle.setTextSize(40);
 		}
 
-		ImageView imageView = (ImageView) rowView.findViewById(R.id.img_menu);
+		ImageView imageView = rowView.findViewById(R.id.img_menu);
 		txtTitle.setText(items[position]);
 		// An icons array shorter than items throws ArrayIndexOutOfBoundsException here for the
 		// extra positions.

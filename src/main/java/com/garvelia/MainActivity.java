@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -130,7 +129,6 @@ public Appstart checkAppstart(int current_version, int last_app_version)
         // DISPLAY_SHOW_HOME and DISPLAY_SHOW_TITLE are on, and bits set by the two calls above do
         // not carry over.
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
-        DrawerLayout drawableLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#75E4BE"));
         getSupportActionBar().setBackgroundDrawable(colorDrawable);
 
@@ -144,7 +142,7 @@ public Appstart checkAppstart(int current_version, int last_app_version)
         // Set up the drawer.
         mNavigationDrawerFragment.setUp(
                 R.id.navigation_drawer,
-                (DrawerLayout) findViewById(R.id.drawer_layout));
+                findViewById(R.id.drawer_layout));
     }
 
     /**
@@ -350,8 +348,8 @@ public Appstart checkAppstart(int current_version, int last_app_version)
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_main, container, false);
-           final TextView textView = (TextView) rootView.findViewById(R.id.section_label);
-            ListView listView = (ListView)rootView.findViewById(R.id.menulist);
+           final TextView textView = rootView.findViewById(R.id.section_label);
+            ListView listView = rootView.findViewById(R.id.menulist);
 
            // Aligned by index with englishNames and icons, 9 entries each. A click at position i
            // shows nepaliNames[i], so all three arrays must keep the same order and length.

@@ -63,7 +63,7 @@ public class NepaleseListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.list_rows, parent, false);
-            holder.textEnglish = (TextView) convertView.findViewById(R.id.englishText);
+            holder.textEnglish = convertView.findViewById(R.id.englishText);
             convertView.setTag(holder);
 
         } else {

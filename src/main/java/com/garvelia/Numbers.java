@@ -68,9 +68,9 @@ public class Numbers extends Fragment
     {
         // Reuses the people layout, so its view ids are the people ones.
         View rootView = inflater.inflate(R.layout.people,container,false);
-        listView = (ListView) rootView.findViewById(R.id.peopleList);
-        numbText = (TextView)rootView.findViewById(R.id.textPeople);
-        mAdView = (AdView) rootView.findViewById(R.id.banner_adview);
+        listView = rootView.findViewById(R.id.peopleList);
+        numbText = rootView.findViewById(R.id.textPeople);
+        mAdView = rootView.findViewById(R.id.banner_adview);
         initialiseBannerAd();
         setupNumbers();
 

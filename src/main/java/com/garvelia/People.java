@@ -62,9 +62,9 @@ public class People extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.people,container,false);
-        peopleText = (TextView)rootView.findViewById(R.id.textPeople);
-        listView = (ListView)rootView.findViewById(R.id.peopleList);
-        mAdView = (AdView) rootView.findViewById(R.id.banner_adview);
+        peopleText = rootView.findViewById(R.id.textPeople);
+        listView = rootView.findViewById(R.id.peopleList);
+        mAdView = rootView.findViewById(R.id.banner_adview);
 
         // The ad view must be found before this, since the completion callback loads into mAdView.
         initialiseBannerAd();

@@ -74,9 +74,9 @@ public class Places extends Fragment
 
         // Shares the people layout and its view ids.
         View rootView = inflater.inflate(R.layout.people,container,false);
-        listView = (ListView) rootView.findViewById(R.id.peopleList);
-        placeText = (TextView)rootView.findViewById(R.id.textPeople);
-        mAdView = (AdView) rootView.findViewById(R.id.banner_adview);
+        listView = rootView.findViewById(R.id.peopleList);
+        placeText = rootView.findViewById(R.id.textPeople);
+        mAdView = rootView.findViewById(R.id.banner_adview);
         initialiseBannerAd();
         setupNumbers();
 

@@ -65,11 +65,11 @@ public class Quiz extends Fragment {
 			Bundle savedInstanceState){
 		View rootView = inflater.inflate(R.layout.people, container, false);
 
-		nepText = (TextView) rootView.findViewById(R.id.textPeople);
-		listView = (ListView) rootView.findViewById(R.id.peopleList);
+		nepText = rootView.findViewById(R.id.textPeople);
+		listView = rootView.findViewById(R.id.peopleList);
 		// The quiz has no clip to replay.
 		rootView.findViewById(R.id.imageButton).setVisibility(View.GONE);
-		mAdView = (AdView) rootView.findViewById(R.id.banner_adview);
+		mAdView = rootView.findViewById(R.id.banner_adview);
 		initialiseBannerAd();
 
 		adapter = new NepaleseListAdapter(getActivity(), choices);

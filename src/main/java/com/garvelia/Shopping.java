@@ -67,8 +67,8 @@ public class Shopping extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.people, container, false);
 
-        peopleText = (TextView) rootView.findViewById(R.id.textPeople);
-        listView = (ListView) rootView.findViewById(R.id.peopleList);
+        peopleText = rootView.findViewById(R.id.textPeople);
+        listView = rootView.findViewById(R.id.peopleList);
         mAdView = rootView.findViewById(R.id.banner_adview);
         // mAdView is assigned just above because the init callback loads the banner into it.
         initialiseBannerAd();
