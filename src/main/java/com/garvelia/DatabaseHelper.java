@@ -97,7 +97,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			Log.e(this.getClass().toString(), "Error Checking Database");
 		}
 		if (checkDB != null) checkDB.close();
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	@Override

@@ -168,7 +168,6 @@ public Appstart checkAppstart(int current_version, int last_app_version)
     public void onSectionAttached(int number) {
 
 
-        Intent mainIntent = new Intent(this, Numbers.class);
         Fragment fragment = null;
         switch (number) {
             case 1:
@@ -375,7 +374,7 @@ public Appstart checkAppstart(int current_version, int last_app_version)
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
 
-                    String nepaliText = nepaliNames[i].toString();
+                    String nepaliText = nepaliNames[i];
                     textView.setText(nepaliText);
                     textView.startAnimation(textAnimation);
 

@@ -142,7 +142,7 @@ public class Numbers extends Fragment
 
                     // The clip name is the English text plus ".m4a", e.g. "one" gives "one.m4a".
                     // The text must match the audio name exactly.
-                    String audioFile = numbersL.get(i).toString() + ".m4a";
+                    String audioFile = numbersL.get(i) + ".m4a";
                     playVoice.playaudio(audioFile);
                 }
 

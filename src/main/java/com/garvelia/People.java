@@ -139,7 +139,7 @@ public class People extends Fragment {
              {
                  // The English text plus ".m4a" names the clip, e.g. "mother" gives "mother.m4a".
                  // Entries need a matching audio name.
-                 String audioFile = people.get(i).toString() + ".m4a";
+                 String audioFile = people.get(i) + ".m4a";
                  playVoice.playaudio(audioFile);
              }
 

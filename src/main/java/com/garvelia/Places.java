@@ -147,7 +147,7 @@ public class Places extends Fragment
                 {
                     // The clip name is the English text with ".m4a" appended, e.g. "school" gives
                     // "school.m4a".
-                    String audioFile = places.get(i).toString() + ".m4a";
+                    String audioFile = places.get(i) + ".m4a";
                     playVoice.playaudio(audioFile);
                 }
             }
