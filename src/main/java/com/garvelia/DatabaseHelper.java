@@ -26,7 +26,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	public static String OLD_DB = "nepali.sqlite3";
 
 	public DatabaseHelper(Context context, String database){
-		super(context, database, null, 12);
+		super(context, database, null, BuildConfig.VERSION_CODE);
 		this.context = context;
 		// DB_PATH and DB_NAME are static, so each new helper overwrites them for every instance.
 		// The path is the folder where getReadableDatabase() creates the database.
